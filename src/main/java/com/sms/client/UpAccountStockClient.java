@@ -1,0 +1,95 @@
+package com.sms.client;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.apache.log4j.Logger;
+
+public class UpAccountStockClient {
+	
+    private final static Logger LOG = Logger.getLogger(RechargeClient.class);
+    
+    public static String putAccount(String orderId, String custId , String accountPaht) throws Exception {
+       HttpURLConnection conn = null;
+       String result = "";
+       BufferedReader reader = null;
+        try {
+            URL url = new URL(accountPaht);
+            conn = (HttpURLConnection)url.openConnection();
+            conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
+            conn.setDoInput(true);
+            conn.setConnectTimeout(30 * 1000);
+            conn.setReadTimeout(60 * 1000);
+            conn.addRequestProperty("Accept", "*/*");
+            conn.addRequestProperty("Content-Type", "text/plain");
+            conn.addRequestProperty("orderId", orderId);
+            conn.addRequestProperty("custId", custId);
+            conn.connect();
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"utf-8"));
+            String line = "";
+            while( (line = reader.readLine()) != null)
+            {
+                result += line;  
+            }
+            if(LOG.isInfoEnabled())
+            	LOG.info("result is:"+result);
+            reader.close();
+            conn.disconnect();
+            return result;
+        } catch (IOException e) {
+            e.printStackTrace();
+            LOG.error("result error:"+e.getMessage());
+        }
+        
+        return result;
+    }
+    
+    public static String putCustStock(String orderId, String custId ,String stockPaht) throws Exception {
+        HttpURLConnection conn = null;
+        String result = "";
+        BufferedReader reader = null;
+         try {
+             URL url = new URL(stockPaht);
+             conn = (HttpURLConnection)url.openConnection();
+             conn.setRequestMethod("POST");
+             conn.setDoOutput(true);
+             conn.setDoInput(true);
+             conn.setConnectTimeout(30 * 1000);
+             conn.setReadTimeout(60 * 1000);
+             conn.addRequestProperty("Accept", "*/*");
+             conn.addRequestProperty("Content-Type", "text/plain");
+             conn.addRequestProperty("orderId", orderId);
+             conn.addRequestProperty("custId", custId);
+             conn.connect();
+             reader = new BufferedReader(new InputStreamReader(conn.getInputStream(),"utf-8"));
+             String line = "";
+             while( (line = reader.readLine()) != null)
+             {
+                 result += line;  
+             }
+             if(LOG.isInfoEnabled())
+             	LOG.info("result is:"+result);
+             reader.close();
+             conn.disconnect();
+             return result;
+         } catch (IOException e) {
+             e.printStackTrace();
+             LOG.error("result error:"+e.getMessage());
+         }
+         
+         return result;
+     }
+    public static void main(String[] args) throws Exception{
+    	String accountPaht = "http://172.29.10.119:8080/traffic-access/service/plain/putAccount";
+    	String accountStock = UpAccountStockClient.putAccount("100000084", "100000084", accountPaht);
+    	System.out.println(accountStock);
+    	
+    	String stockPaht = "http://172.29.10.119:8080/traffic-access/service/plain/putCustStock";
+    	String stockLock = UpAccountStockClient.putCustStock("100000084", "100000084", stockPaht);
+    	System.out.println(stockLock);
+    }
+}
