@@ -10,7 +10,7 @@ import org.apache.log4j.Logger;
 
 public class UpAccountStockClient {
 	
-    private final static Logger LOG = Logger.getLogger(RechargeClient.class);
+    private final static Logger LOG = Logger.getLogger(UpAccountStockClient.class);
     
     public static String putAccount(String orderId, String custId , String accountPaht) throws Exception {
        HttpURLConnection conn = null;
