@@ -88,7 +88,8 @@ public class ActivityClient {
     }
     
     public static void main(String[] args) throws Exception{
-    	String recordActionPaht = "http://172.29.10.116:8080/traffic-access/service/plain/recordAction";
+    	String server = System.getProperty("server", "http://172.29.10.116:8080");
+    	String recordActionPaht = server + "/traffic-access/service/plain/recordAction";
     	String info = ActivityClient.getMissionProgress("100003556","",recordActionPaht);
     	info = "";
     	System.out.println(info);

@@ -128,15 +128,16 @@ public class RechargeClient {
     }
     
     public static void main(String[] args) throws Exception{
-    	String packageSinPaht = "http://172.29.10.108:8080/traffic-access/service/plain/putPackageRecharge";
+    	String server = System.getProperty("server", "http://172.29.10.108:8080");
+    	String packageSinPaht = server + "/traffic-access/service/plain/putPackageRecharge";
     	String packageSin = RechargeClient.putPackageRecharge("19709553342042", "19709553342042","100003391", "13800000001", packageSinPaht);
     	System.out.println(packageSin);
     	
-    	String cardSinPaht = "http://172.29.10.108:8080/traffic-access/service/plain/putCardRecharge";
+    	String cardSinPaht = server + "/traffic-access/service/plain/putCardRecharge";
     	String cardSin = RechargeClient.putCardRecharge("19709553342042", "13800000001", "13800000001", "19709553342042", "19709553342042", cardSinPaht);
     	System.out.println(cardSin);
     	
-    	String putPackagesPath ="http://172.29.10.108:8080/traffic-access/service/plain/putPackages";
+    	String putPackagesPath =server + "/traffic-access/service/plain/putPackages";
     	String putPackages = RechargeClient.putPackages("19709553342042","19709553342042", "100003391", "13800000001",putPackagesPath);
     	System.out.println(putPackages);
     }

@@ -49,7 +49,8 @@ public class TelphoneClient {
     }
     
     public static void main(String[] args) throws Exception{
-    	String telPaht = "http://172.29.10.119:8080/traffic-access/service/plain/vaildTelphone";
+    	String server = System.getProperty("server", "http://172.29.10.119:8080");
+    	String telPaht = server + "/traffic-access/service/plain/vaildTelphone";
     	String code = TelphoneClient.vaildTelphone("14463970549552", "13800000002", telPaht);
     	System.out.println(code);
     }

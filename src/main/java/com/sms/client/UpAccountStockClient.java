@@ -84,11 +84,12 @@ public class UpAccountStockClient {
          return result;
      }
     public static void main(String[] args) throws Exception{
-    	String accountPaht = "http://172.29.10.119:8080/traffic-access/service/plain/putAccount";
+    	String server = System.getProperty("server", "http://172.29.10.119:8080");
+    	String accountPaht = server + "/traffic-access/service/plain/putAccount";
     	String accountStock = UpAccountStockClient.putAccount("100000084", "100000084", accountPaht);
     	System.out.println(accountStock);
     	
-    	String stockPaht = "http://172.29.10.119:8080/traffic-access/service/plain/putCustStock";
+    	String stockPaht = server + "/traffic-access/service/plain/putCustStock";
     	String stockLock = UpAccountStockClient.putCustStock("100000084", "100000084", stockPaht);
     	System.out.println(stockLock);
     }

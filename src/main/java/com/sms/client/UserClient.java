@@ -50,7 +50,8 @@ public class UserClient {
     }
     
     public static void main(String[] args) throws Exception{
-    	String recordActionPaht = "http://192.168.1.98:8080/traffic-sdk/service/login/login";
+    	String server = System.getProperty("server", "http://192.168.1.98:8080");
+    	String recordActionPaht = server + "/traffic-sdk/service/login/login";
     	String base = new String(Base64.encodeBase64("PASSWORD".getBytes()));
     	String info = UserClient.userLogin(recordActionPaht, "testuser",base);
     	System.out.println(info);
