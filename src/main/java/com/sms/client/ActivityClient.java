@@ -41,11 +41,14 @@ public class ActivityClient {
             if(LOG.isInfoEnabled())
             	LOG.info("result is:"+result);
             reader.close();
-            conn.disconnect();
             return result;
         } catch (IOException e) {
             e.printStackTrace();
             LOG.error("result error:"+e.getMessage());
+            result = "";
+        } finally {
+            if(conn != null)
+            	conn.disconnect();
         }
         
         return result;
@@ -77,11 +80,14 @@ public class ActivityClient {
             if(LOG.isInfoEnabled())
             	LOG.info("result is:"+result);
             reader.close();
-            conn.disconnect();
             return result;
         } catch (IOException e) {
             e.printStackTrace();
             LOG.error("result error:"+e.getMessage());
+            result = "";
+        } finally {
+            if(conn != null)
+            	conn.disconnect();
         }
         
         return result;

@@ -40,11 +40,14 @@ public class RechargeClient {
             if(LOG.isInfoEnabled())
             	LOG.info("result is:"+result);
             reader.close();
-            conn.disconnect();
             return result;
         } catch (IOException e) {
             e.printStackTrace();
             LOG.error("result error:"+e.getMessage());
+            result = "";
+        } finally {
+            if(conn != null)
+            	conn.disconnect();
         }
         
         return result;
@@ -79,11 +82,14 @@ public class RechargeClient {
             if(LOG.isInfoEnabled())
             	LOG.info("result is:"+result);
             reader.close();
-            conn.disconnect();
             return result;
         } catch (IOException e) {
             e.printStackTrace();
             LOG.error("result error:"+e.getMessage());
+            result = "";
+        } finally {
+            if(conn != null)
+            	conn.disconnect();
         }
         
         return result;
@@ -117,11 +123,14 @@ public class RechargeClient {
             if(LOG.isInfoEnabled())
             	LOG.info("result is:"+result);
             reader.close();
-            conn.disconnect();
             return result;
         } catch (IOException e) {
             e.printStackTrace();
             LOG.error("result error:"+e.getMessage());
+            result = "";
+        } finally {
+            if(conn != null)
+            	conn.disconnect();
         }
         
         return result;

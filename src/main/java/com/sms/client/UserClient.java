@@ -39,11 +39,14 @@ public class UserClient {
             if(LOG.isInfoEnabled())
             	LOG.info("result is:"+result);
             reader.close();
-            conn.disconnect();
             return result;
         } catch (IOException e) {
             e.printStackTrace();
             LOG.error("result error:"+e.getMessage());
+            result = "";
+        } finally {
+            if(conn != null)
+            	conn.disconnect();
         }
         
         return result;
