@@ -12,12 +12,12 @@ public class ActivityClient {
 	
     private final static Logger LOG = Logger.getLogger(ActivityClient.class);
     
-    public static String putRecordAction(String type,String custId,String validFlag,String parameter,String parameter1 , String recordActionPaht) throws Exception {
+    public static String putRecordAction(String type,String custId,String validFlag,String parameter,String parameter1 , String recordActionPath) throws Exception {
         HttpURLConnection conn = null;
         BufferedReader reader = null;
         String result = "";
         try {
-            URL url = new URL(recordActionPaht);
+            URL url = new URL(recordActionPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -54,12 +54,12 @@ public class ActivityClient {
         return result;
     }
     
-    public static String getMissionProgress(String custId,String missionId , String missionProgressPaht) throws Exception {
+    public static String getMissionProgress(String custId,String missionId , String missionProgressPath) throws Exception {
         HttpURLConnection conn = null;
         String result = "";
         BufferedReader reader = null;
         try {
-            URL url = new URL(missionProgressPaht);
+            URL url = new URL(missionProgressPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -95,8 +95,8 @@ public class ActivityClient {
     
     public static void main(String[] args) throws Exception{
     	String server = System.getProperty("server", "http://172.29.10.116:8080");
-    	String recordActionPaht = server + "/traffic-access/service/plain/recordAction";
-    	String info = ActivityClient.getMissionProgress("100003556","",recordActionPaht);
+    	String recordActionPath = server + "/traffic-access/service/plain/recordAction";
+    	String info = ActivityClient.getMissionProgress("100003556","",recordActionPath);
     	info = "";
     	System.out.println(info);
     }

@@ -12,12 +12,12 @@ public class RechargeClient {
 	
     private final static Logger LOG = Logger.getLogger(RechargeClient.class);
     
-    public static String putPackageRecharge(String recordId, String sid ,String custId, String telPhone, String packageSinPaht) throws Exception {
+    public static String putPackageRecharge(String recordId, String sid ,String custId, String telPhone, String packageSinPath) throws Exception {
        HttpURLConnection conn = null;
        String result = "";
        BufferedReader reader = null;
         try {
-            URL url = new URL(packageSinPaht);
+            URL url = new URL(packageSinPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -53,12 +53,12 @@ public class RechargeClient {
         return result;
     }
     
-    static public String putCardRecharge(String recordId,String custId,String telPhone,String cardKey,String cardSecret, String cardSinPaht) throws Exception {
+    static public String putCardRecharge(String recordId,String custId,String telPhone,String cardKey,String cardSecret, String cardSinPath) throws Exception {
         HttpURLConnection conn = null;
         String result = "";
         BufferedReader reader = null;
         try {
-            URL url = new URL(cardSinPaht);
+            URL url = new URL(cardSinPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -138,12 +138,12 @@ public class RechargeClient {
     
     public static void main(String[] args) throws Exception{
     	String server = System.getProperty("server", "http://172.29.10.108:8080");
-    	String packageSinPaht = server + "/traffic-access/service/plain/putPackageRecharge";
-    	String packageSin = RechargeClient.putPackageRecharge("19709553342042", "19709553342042","100003391", "13800000001", packageSinPaht);
+    	String packageSinPath = server + "/traffic-access/service/plain/putPackageRecharge";
+    	String packageSin = RechargeClient.putPackageRecharge("19709553342042", "19709553342042","100003391", "13800000001", packageSinPath);
     	System.out.println(packageSin);
     	
-    	String cardSinPaht = server + "/traffic-access/service/plain/putCardRecharge";
-    	String cardSin = RechargeClient.putCardRecharge("19709553342042", "13800000001", "13800000001", "19709553342042", "19709553342042", cardSinPaht);
+    	String cardSinPath = server + "/traffic-access/service/plain/putCardRecharge";
+    	String cardSin = RechargeClient.putCardRecharge("19709553342042", "13800000001", "13800000001", "19709553342042", "19709553342042", cardSinPath);
     	System.out.println(cardSin);
     	
     	String putPackagesPath =server + "/traffic-access/service/plain/putPackages";

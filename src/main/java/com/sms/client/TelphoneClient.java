@@ -12,12 +12,12 @@ public class TelphoneClient {
 	
     private final static Logger LOG = Logger.getLogger(TelphoneClient.class);
     
-    public static String vaildTelphone(String shopProductId, String telPhone, String telPaht) throws Exception {
+    public static String vaildTelphone(String shopProductId, String telPhone, String telPath) throws Exception {
         HttpURLConnection conn = null;
         String result = "";
         BufferedReader reader = null;
         try {
-            URL url = new URL(telPaht);
+            URL url = new URL(telPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -53,8 +53,8 @@ public class TelphoneClient {
     
     public static void main(String[] args) throws Exception{
     	String server = System.getProperty("server", "http://172.29.10.119:8080");
-    	String telPaht = server + "/traffic-access/service/plain/vaildTelphone";
-    	String code = TelphoneClient.vaildTelphone("14463970549552", "13800000002", telPaht);
+    	String telPath = server + "/traffic-access/service/plain/vaildTelphone";
+    	String code = TelphoneClient.vaildTelphone("14463970549552", "13800000002", telPath);
     	System.out.println(code);
     }
 }

@@ -12,12 +12,12 @@ public class UpAccountStockClient {
 	
     private final static Logger LOG = Logger.getLogger(UpAccountStockClient.class);
     
-    public static String putAccount(String orderId, String custId , String accountPaht) throws Exception {
+    public static String putAccount(String orderId, String custId , String accountPath) throws Exception {
        HttpURLConnection conn = null;
        String result = "";
        BufferedReader reader = null;
         try {
-            URL url = new URL(accountPaht);
+            URL url = new URL(accountPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -51,12 +51,12 @@ public class UpAccountStockClient {
         return result;
     }
     
-    public static String putCustStock(String orderId, String custId ,String stockPaht) throws Exception {
+    public static String putCustStock(String orderId, String custId ,String stockPath) throws Exception {
         HttpURLConnection conn = null;
         String result = "";
         BufferedReader reader = null;
          try {
-             URL url = new URL(stockPaht);
+             URL url = new URL(stockPath);
              conn = (HttpURLConnection)url.openConnection();
              conn.setRequestMethod("POST");
              conn.setDoOutput(true);
@@ -91,12 +91,12 @@ public class UpAccountStockClient {
      }
     public static void main(String[] args) throws Exception{
     	String server = System.getProperty("server", "http://172.29.10.119:8080");
-    	String accountPaht = server + "/traffic-access/service/plain/putAccount";
-    	String accountStock = UpAccountStockClient.putAccount("100000084", "100000084", accountPaht);
+    	String accountPath = server + "/traffic-access/service/plain/putAccount";
+    	String accountStock = UpAccountStockClient.putAccount("100000084", "100000084", accountPath);
     	System.out.println(accountStock);
     	
-    	String stockPaht = server + "/traffic-access/service/plain/putCustStock";
-    	String stockLock = UpAccountStockClient.putCustStock("100000084", "100000084", stockPaht);
+    	String stockPath = server + "/traffic-access/service/plain/putCustStock";
+    	String stockLock = UpAccountStockClient.putCustStock("100000084", "100000084", stockPath);
     	System.out.println(stockLock);
     }
 }
