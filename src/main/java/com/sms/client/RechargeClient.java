@@ -12,12 +12,12 @@ public class RechargeClient {
 	
     private final static Logger LOG = Logger.getLogger(RechargeClient.class);
     
-    public static String putPackageRecharge(String recordId, String sid ,String custId, String telPhone, String packageSinPath) throws Exception {
+    public static String putPackageRecharge(String recordId, String sid ,String custId, String telPhone, String packageRechargePath) throws Exception {
        HttpURLConnection conn = null;
        String result = "";
        BufferedReader reader = null;
         try {
-            URL url = new URL(packageSinPath);
+            URL url = new URL(packageRechargePath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -53,12 +53,12 @@ public class RechargeClient {
         return result;
     }
     
-    static public String putCardRecharge(String recordId,String custId,String telPhone,String cardKey,String cardSecret, String cardSinPath) throws Exception {
+    static public String putCardRecharge(String recordId,String custId,String telPhone,String cardKey,String cardSecret, String cardRechargePath) throws Exception {
         HttpURLConnection conn = null;
         String result = "";
         BufferedReader reader = null;
         try {
-            URL url = new URL(cardSinPath);
+            URL url = new URL(cardRechargePath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -138,13 +138,13 @@ public class RechargeClient {
     
     public static void main(String[] args) throws Exception{
     	String server = System.getProperty("server", "http://172.29.10.108:8080");
-    	String packageSinPath = server + "/traffic-access/service/plain/putPackageRecharge";
-    	String packageSin = RechargeClient.putPackageRecharge("19709553342042", "19709553342042","100003391", "13800000001", packageSinPath);
-    	System.out.println(packageSin);
+    	String packageRechargePath = server + "/traffic-access/service/plain/putPackageRecharge";
+    	String packageRecharge = RechargeClient.putPackageRecharge("19709553342042", "19709553342042","100003391", "13800000001", packageRechargePath);
+    	System.out.println(packageRecharge);
     	
-    	String cardSinPath = server + "/traffic-access/service/plain/putCardRecharge";
-    	String cardSin = RechargeClient.putCardRecharge("19709553342042", "13800000001", "13800000001", "19709553342042", "19709553342042", cardSinPath);
-    	System.out.println(cardSin);
+    	String cardRechargePath = server + "/traffic-access/service/plain/putCardRecharge";
+    	String cardRecharge = RechargeClient.putCardRecharge("19709553342042", "13800000001", "13800000001", "19709553342042", "19709553342042", cardRechargePath);
+    	System.out.println(cardRecharge);
     	
     	String putPackagesPath =server + "/traffic-access/service/plain/putPackages";
     	String putPackages = RechargeClient.putPackages("19709553342042","19709553342042", "100003391", "13800000001",putPackagesPath);

@@ -96,7 +96,7 @@ public class UpAccountStockClient {
     	System.out.println(accountStock);
     	
     	String stockPath = server + "/traffic-access/service/plain/putCustStock";
-    	String stockLock = UpAccountStockClient.putCustStock("100000084", "100000084", stockPath);
-    	System.out.println(stockLock);
+    	String custStock = UpAccountStockClient.putCustStock("100000084", "100000084", stockPath);
+    	System.out.println(custStock);
     }
 }

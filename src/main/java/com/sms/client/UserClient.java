@@ -13,12 +13,12 @@ public class UserClient {
 	
     private final static Logger LOG = Logger.getLogger(UserClient.class);
     
-    public static String userLogin(String recordActionPath, String account ,String password){
+    public static String userLogin(String loginPath, String account ,String password){
         HttpURLConnection conn = null;
         BufferedReader reader = null;
         String result = "";
         try {
-            URL url = new URL(recordActionPath);
+            URL url = new URL(loginPath);
             conn = (HttpURLConnection)url.openConnection();
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
@@ -54,9 +54,9 @@ public class UserClient {
     
     public static void main(String[] args) throws Exception{
     	String server = System.getProperty("server", "http://192.168.1.98:8080");
-    	String recordActionPath = server + "/traffic-sdk/service/login/login";
+    	String loginPath = server + "/traffic-sdk/service/login/login";
     	String base = new String(Base64.encodeBase64("PASSWORD".getBytes()));
-    	String info = UserClient.userLogin(recordActionPath, "testuser",base);
+    	String info = UserClient.userLogin(loginPath, "testuser",base);
     	System.out.println(info);
     }
 }
